@@ -1,0 +1,13 @@
+package net.mcreator.lidarmodforge.init;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD, modid = "lidarmodforge")
+public class LidarmodforgeModKeyMappings {
+    /**
+     * The default key is given as a raw GLFW key code, in the misc category.
+     */
+    public final static KeyMapping LIDAR_SCAN = new KeyMapping("key.lidarmodforge.lidar_scan", 71, "key.categories.misc");
+}
