@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Allay (host stub).
+package net.minecraft.world.entity.animal.allay;
+
+import net.minecraft.world.entity.Mob;
+
+public class Allay extends Mob {
+}

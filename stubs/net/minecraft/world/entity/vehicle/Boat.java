@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Boat (host stub).
+package net.minecraft.world.entity.vehicle;
+
+import net.minecraft.world.entity.Entity;
+
+public class Boat extends Entity {
+}
