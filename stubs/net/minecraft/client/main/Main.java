@@ -47,6 +47,7 @@ public class Main {
         level.addEntity(new Boat().place(0, 64, 9, 1.375F, 0.5625F));
         mc.f_91074_ = new LocalPlayer();
         mc.f_91074_.place(0.5, 64, 0.5, 0.6F, 1.8F);
+        level.addEntity(mc.f_91074_);
         mc.f_91073_ = level;
         mc.f_91063_.m_109153_().set(new Vec3(0.5, 65.62, 0.5), 0, 15);
 

@@ -35,6 +35,7 @@ public abstract class HostTestBase {
         mc.f_91066_.f_92062_ = false;
         mc.f_91073_ = new ClientLevel();
         mc.f_91074_ = new LocalPlayer();
+        mc.f_91073_.addEntity(mc.f_91074_);
         mc.f_91063_.m_109153_().set(new Vec3(0.5, 0.5, 0.5), 0, 0);
         LidarConfig.CULL_ENABLED = true; // so that clearing also empties the spatial index
         LidarClient.clearAllPoints();

@@ -79,16 +79,18 @@ public class LidarRenderHandler {
         float uy = upY * size;
         float uz = upZ * size;
         Matrix4f matrix = poseStack.m_85850_().m_252922_();
+        int color = LidarConfig.BLACK_OVERLAY_COLOR;
+        int r = color >> 16 & 0xFF, g = color >> 8 & 0xFF, b = color & 0xFF, a = color >> 24 & 0xFF;
         RenderSystem.setShader(GameRenderer::m_172811_);
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
         Tesselator tess = Tesselator.m_85913_();
         BufferBuilder buf = tess.m_85915_();
         buf.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85815_);
-        buf.m_252986_(matrix, cx - rx - ux, cy - ry - uy, cz - rz - uz).m_6122_(0, 0, 0, 255).m_5752_();
-        buf.m_252986_(matrix, cx + rx - ux, cy + ry - uy, cz + rz - uz).m_6122_(0, 0, 0, 255).m_5752_();
-        buf.m_252986_(matrix, cx + rx + ux, cy + ry + uy, cz + rz + uz).m_6122_(0, 0, 0, 255).m_5752_();
-        buf.m_252986_(matrix, cx - rx + ux, cy - ry + uy, cz - rz + uz).m_6122_(0, 0, 0, 255).m_5752_();
+        buf.m_252986_(matrix, cx - rx - ux, cy - ry - uy, cz - rz - uz).m_6122_(r, g, b, a).m_5752_();
+        buf.m_252986_(matrix, cx + rx - ux, cy + ry - uy, cz + rz - uz).m_6122_(r, g, b, a).m_5752_();
+        buf.m_252986_(matrix, cx + rx + ux, cy + ry + uy, cz + rz + uz).m_6122_(r, g, b, a).m_5752_();
+        buf.m_252986_(matrix, cx - rx + ux, cy - ry + uy, cz - rz + uz).m_6122_(r, g, b, a).m_5752_();
         tess.m_85914_();
         RenderSystem.disableBlend();
         // Depth testing is re-enabled only if it was on before, so the caller's state is

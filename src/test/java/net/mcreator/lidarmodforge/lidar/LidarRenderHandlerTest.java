@@ -18,11 +18,11 @@ class LidarRenderHandlerTest extends net.mcreator.lidarmodforge.HostTestBase {
 
     @Test
     void theWorldFrameDrawsTheBlackOverlayThenAQuadPerPoint() throws Exception {
-        load();
+        load("lidar.lidar_vision.black_overlay_color = " + 0x80102030);
         wall(2, Blocks.f_50069_);
         sweep();
         mc.render();
-        assertArrayEquals(new int[] {0xFF000000, 0xFF000000, 0xFF000000, 0xFF000000}, draws().get(0));
+        assertArrayEquals(new int[] {0x80102030, 0x80102030, 0x80102030, 0x80102030}, draws().get(0));
         assertEquals(LidarClient.getPointBuffer().getPointCount() * 4, draws().get(1).length);
         assertEquals(0xFF707070, draws().get(1)[0]);
 
