@@ -20,11 +20,5 @@ public class ResourceLocation {
     public String getPath() { return path; }
 
     @Override
-    public boolean equals(Object other) { return other instanceof ResourceLocation r && r.toString().equals(toString()); }
-
-    @Override
-    public int hashCode() { return toString().hashCode(); }
-
-    @Override
     public String toString() { return namespace + ":" + path; }
 }

@@ -28,7 +28,4 @@ public class Vec3 {
     public double m_82554_(Vec3 v) { return Math.sqrt(m_82546_(v).m_82556_()); } // distanceTo
 
     public double m_82556_() { return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_; } // lengthSqr
-
-    @Override
-    public String toString() { return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")"; }
 }

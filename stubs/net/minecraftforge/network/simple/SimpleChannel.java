@@ -16,13 +16,13 @@ import net.minecraftforge.network.NetworkEvent;
 public class SimpleChannel {
     private final Map<Class<?>, Message<?>> messages = new HashMap<>();
 
-    private record Message<M>(int index, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
+    private record Message<M>(BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
             BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
     }
 
     public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer) {
-        messages.put(messageType, new Message<>(index, encoder, decoder, messageConsumer));
+        messages.put(messageType, new Message<>(encoder, decoder, messageConsumer));
     }
 
     @SuppressWarnings("unchecked")

@@ -78,7 +78,7 @@ class LidarScanTest extends net.mcreator.lidarmodforge.HostTestBase {
     }
 
     @Test
-    void cullingSkipsPointsNearStoredOnesUnlessTurnedOff() throws Exception {
+    void cullingKeepsStoredPointsApart() throws Exception {
         load("lidar.center_scan.samples_per_tick = 300");
         wall(2, Blocks.f_50069_);
         KeyMapping.press(R);
