@@ -24,6 +24,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.ModLoader;
 
+import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.Tesselator;
 
 public class Main {
@@ -50,6 +51,7 @@ public class Main {
         level.addEntity(mc.f_91074_);
         mc.f_91073_ = level;
         mc.f_91063_.m_109153_().set(new Vec3(0.5, 65.62, 0.5), 0, 15);
+        mc.window = new Window(854, 480, 2);
 
         ModLoader loader = new ModLoader(LidarmodforgeMod.class, Path.of("run"));
         for (KeyMapping key : loader.keyMappings) {
@@ -83,6 +85,7 @@ public class Main {
         report(gui, "center scan", String.join(" | ", gui.strings));
         KeyMapping.release(82);
         mc.tick();
+        mc.render();
         System.out.println("Center scan points this hold: " + LidarClient.getCenterScanTask().getPointsThisScan()
                 + ", active after release: " + LidarClient.isCenterScanActive());
         System.out.println("\nSounds:");
