@@ -33,6 +33,7 @@ public abstract class HostTestBase {
         KeyMapping.release(R);
         mc.f_91080_ = null;
         mc.f_91066_.f_92062_ = false;
+        mc.f_91066_.m_231837_().m_231514_(70);
         mc.f_91073_ = new ClientLevel();
         mc.f_91074_ = new LocalPlayer();
         mc.f_91073_.addEntity(mc.f_91074_);

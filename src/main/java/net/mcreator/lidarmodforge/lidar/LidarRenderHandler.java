@@ -7,9 +7,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -306,11 +303,7 @@ public class LidarRenderHandler {
 
     private static double getFov(Minecraft mc) {
         try {
-            Field f = mc.f_91066_.getClass().getDeclaredField("fov");
-            f.setAccessible(true);
-            Object optInst = f.get(mc.f_91066_);
-            Method get = optInst.getClass().getMethod("get", new Class[0]);
-            return ((Number)get.invoke(optInst, new Object[0])).doubleValue();
+            return mc.f_91066_.m_231837_().m_231551_().doubleValue();
         }
         catch (Exception ignored) {
             return 70.0;

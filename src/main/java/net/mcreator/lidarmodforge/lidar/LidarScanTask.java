@@ -1,7 +1,5 @@
 package net.mcreator.lidarmodforge.lidar;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Optional;
 import java.util.Random;
@@ -308,16 +306,11 @@ public class LidarScanTask {
     public void cancel() { complete(); }
 
     /**
-     * Reads the options' "fov" field reflectively and calls its get(). Any failure falls back to
-     * 70 degrees.
+     * Reads the options' field of view through its getter. Any failure falls back to 70 degrees.
      */
     private static double getFov(Minecraft mc) {
         try {
-            Field f = mc.f_91066_.getClass().getDeclaredField("fov");
-            f.setAccessible(true);
-            Object optInst = f.get(mc.f_91066_);
-            Method get = optInst.getClass().getMethod("get");
-            return ((Number) get.invoke(optInst)).doubleValue();
+            return mc.f_91066_.m_231837_().m_231551_().doubleValue();
         } catch (Exception ignored) {
             return 70.0;
         }

@@ -75,12 +75,13 @@ class LidarRenderHandlerTest extends net.mcreator.lidarmodforge.HostTestBase {
     void theCenterScanHudShowsTheReticleAndThePointLimit() throws Exception {
         load("lidar.center_scan.samples_per_tick = 1000", "lidar.center_scan.max_points = 1000");
         wall(2, Blocks.f_50069_);
+        mc.f_91066_.m_231837_().m_231514_(50);
         KeyMapping.press(R);
         mc.tick();
         GuiGraphics gui = mc.render();
         assertTrue(gui.fills.size() > 360 && gui.fills.stream().allMatch(f -> f[4] == 0x8800FF00));
-        // The ring's radius: 12 degrees of a 70 degree view 240 px high.
-        int radius = (int) (120 / Math.tan(Math.toRadians(35)) * Math.tan(Math.toRadians(6)));
+        // The ring's radius: 12 degrees of the player's 50 degree view 240 px high.
+        int radius = (int) (120 / Math.tan(Math.toRadians(25)) * Math.tan(Math.toRadians(6)));
         assertArrayEquals(new int[] {427 / 2 + radius, 120, 427 / 2 + radius + 2, 122, 0x8800FF00}, gui.fills.get(0));
         assertEquals(List.of("\u00a7aCenter scan active", "\u00a7cPoint limit reached!"), gui.strings);
     }

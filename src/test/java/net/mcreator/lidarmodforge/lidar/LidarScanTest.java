@@ -49,6 +49,18 @@ class LidarScanTest extends net.mcreator.lidarmodforge.HostTestBase {
     }
 
     @Test
+    void theSweepCoversThePlayersFieldOfView() throws Exception {
+        load();
+        wall(3, Blocks.f_50069_);
+        mc.f_91066_.m_231837_().m_231514_(30);
+        sweep();
+        float[] positions = LidarClient.getPointBuffer().getPositionData();
+        double halfHeight = 2.5 * Math.tan(Math.toRadians(15)), highest = 0;
+        for (int i = 0; i < LidarClient.getPointBuffer().getPointCount(); i++) highest = Math.max(highest, positions[i * 6 + 1] - 0.5);
+        assertTrue(highest <= halfHeight && highest > 0.9 * halfHeight, "highest " + highest);
+    }
+
+    @Test
     void holdingRScansTheViewCentreWithALoopingSoundUntilReleased() throws Exception {
         load("lidar.center_scan.samples_per_tick = 50", "lidar.culling.enabled = false");
         wall(2, Blocks.f_50069_);
