@@ -57,7 +57,7 @@ public class Minecraft {
      */
     public GuiGraphics render() {
         Tesselator.m_85913_().draws.clear();
-        GL11.glEnable(2929);
+        GL11.glEnable(GL11.GL_DEPTH_TEST);
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES,
                 new PoseStack(), f_91063_.m_109153_()));
         GuiGraphics gui = new GuiGraphics();

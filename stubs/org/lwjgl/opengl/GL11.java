@@ -5,6 +5,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class GL11 {
+    public static final int GL_DEPTH_TEST = 0x0B71;
+
     private static final Set<Integer> ENABLED = new HashSet<>();
 
     public static boolean glIsEnabled(int cap) { return ENABLED.contains(cap); }

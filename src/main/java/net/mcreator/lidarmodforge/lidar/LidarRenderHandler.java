@@ -41,18 +41,17 @@ public class LidarRenderHandler {
         // The overlay is drawn first. Depth testing is off for both passes, so draw order alone
         // puts the points over it.
         if (LidarConfig.ENABLE_BLACK_OVERLAY) {
-            LidarRenderHandler.renderBlackOverlay(poseStack, camera);
+            renderBlackOverlay(poseStack, camera);
         }
         if (buffer.getPointCount() > 0) {
-            LidarRenderHandler.renderLidarPoints(poseStack, camera, buffer);
+            renderLidarPoints(poseStack, camera, buffer);
         }
     }
 
     private static void renderBlackOverlay(PoseStack poseStack, Camera camera) {
-        // 2929 = GL_DEPTH_TEST
-        boolean depthWasEnabled = GL11.glIsEnabled(2929);
-        GL11.glDisable(2929);
-        float[] dirs = LidarRenderHandler.getCameraVectors(camera);
+        boolean depthWasEnabled = GL11.glIsEnabled(GL11.GL_DEPTH_TEST);
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
+        float[] dirs = getCameraVectors(camera);
         float fwdX = dirs[0];
         float fwdY = dirs[1];
         float fwdZ = dirs[2];
@@ -93,21 +92,21 @@ public class LidarRenderHandler {
         // Depth testing is re-enabled only if it was on before, so the caller's state is
         // preserved.
         if (depthWasEnabled) {
-            GL11.glEnable(2929);
+            GL11.glEnable(GL11.GL_DEPTH_TEST);
         }
     }
 
     private static void renderLidarPoints(PoseStack poseStack, Camera camera, LidarPointBuffer buffer) {
         // Depth testing is off, so points draw through terrain.
-        boolean depthWasEnabled = GL11.glIsEnabled(2929);
-        GL11.glDisable(2929);
+        boolean depthWasEnabled = GL11.glIsEnabled(GL11.GL_DEPTH_TEST);
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
         long currentTime = System.currentTimeMillis();
         // Positions are made relative to the camera in double precision before being narrowed to
         // float.
         double camX = camera.m_90583_().f_82479_;
         double camY = camera.m_90583_().f_82480_;
         double camZ = camera.m_90583_().f_82481_;
-        float[] dirs = LidarRenderHandler.getCameraVectors(camera);
+        float[] dirs = getCameraVectors(camera);
         float rightX = dirs[3];
         float rightY = dirs[4];
         float rightZ = dirs[5];
@@ -153,8 +152,8 @@ public class LidarRenderHandler {
             long pointAge = currentTime - timestamps[i];
             // For example, with fadeMs 500, a point aged 250 ms gets 0.5, and a base alpha of 255
             // becomes 127.
-            float fadeAlpha = Math.min(1.0f, (float)pointAge / (float)fadeMs);
-            int a = (int)((float)baseAlpha * fadeAlpha);
+            float fadeAlpha = Math.min(1.0f, (float)pointAge / fadeMs);
+            int a = (int)(baseAlpha * fadeAlpha);
             // A point at age 0 or with a timestamp ahead of the clock gives alpha of 0 or less and
             // is not drawn.
             if (a <= 0) continue;
@@ -166,7 +165,7 @@ public class LidarRenderHandler {
         tess.m_85914_();
         RenderSystem.disableBlend();
         if (depthWasEnabled) {
-            GL11.glEnable(2929);
+            GL11.glEnable(GL11.GL_DEPTH_TEST);
         }
     }
 
@@ -181,14 +180,14 @@ public class LidarRenderHandler {
         }
         GuiGraphics guiGraphics = event.getGuiGraphics();
         if (LidarConfig.SHOW_SWEEP_LINE && LidarClient.isScanInProgress()) {
-            LidarRenderHandler.renderSweepLine(guiGraphics, mc);
+            renderSweepLine(guiGraphics, mc);
         }
         if (LidarClient.isCenterScanActive()) {
             if (LidarConfig.CENTER_SCAN_SHOW_RETICLE) {
-                LidarRenderHandler.renderCenterScanReticle(guiGraphics, mc);
+                renderCenterScanReticle(guiGraphics, mc);
             }
             if (LidarConfig.CENTER_SCAN_SHOW_HUD) {
-                LidarRenderHandler.renderCenterScanHUD(guiGraphics, mc);
+                renderCenterScanHUD(guiGraphics, mc);
             }
         }
     }
@@ -199,7 +198,7 @@ public class LidarRenderHandler {
         int screenHeight = mc.m_91268_().m_85446_();
         // Progress 0 puts the line at the bottom and 1 at the top. For example, a height of 480 at
         // 0.25 gives y 360.
-        int lineY = (int)((1.0f - progress) * (float)screenHeight);
+        int lineY = (int)((1.0f - progress) * screenHeight);
         int thickness = LidarConfig.SWEEP_LINE_THICKNESS;
         int mainColor = LidarConfig.SWEEP_LINE_COLOR;
         gg.m_280509_(0, lineY - thickness / 2, screenWidth, lineY + thickness / 2 + 1, mainColor);
@@ -209,14 +208,14 @@ public class LidarRenderHandler {
             if (glowY >= screenHeight) break;
             // The glow spans 20 rows below the line. Alpha falls from 0.3*255 (76) down to 3 on
             // the last row.
-            float glowAlpha = 0.3f * (1.0f - (float)i / (float)glowHeight);
+            float glowAlpha = 0.3f * (1.0f - (float)i / glowHeight);
             int glowAlphaInt = (int)(glowAlpha * 255.0f);
             if (glowAlphaInt <= 0) continue;
             // The glow keeps the line's RGB but replaces its alpha.
             gg.m_280509_(0, glowY, screenWidth, glowY + 1, glowAlphaInt << 24 | mainColor & 0xFFFFFF);
         }
         if (LidarConfig.SHOW_SWEEP_PROGRESS) {
-            String text = String.format("\u00a7fScanning: \u00a7a%.0f%%", Float.valueOf(progress * 100.0f));
+            String text = String.format("\u00a7fScanning: \u00a7a%.0f%%", progress * 100.0f);
             int textX = screenWidth / 2 - mc.f_91062_.m_92895_(text) / 2;
             // The label follows 20 px below the line but is held at least 30 px above the bottom
             // edge.
@@ -230,13 +229,13 @@ public class LidarRenderHandler {
         int screenHeight = mc.m_91268_().m_85446_();
         int centerX = screenWidth / 2;
         int centerY = screenHeight / 2;
-        double fov = LidarRenderHandler.getFov(mc);
+        double fov = getFov(mc);
         double fovRad = Math.toRadians(fov);
         // The FOV is treated as vertical. Focal length in pixels is (h/2)/tan(fov/2). For example,
         // with h 1080 and fov 70 this is about 771, so a 20° scan cone gives a radius of about 136
         // px.
-        double pxPerRad = (double)screenHeight * 0.5 / Math.tan(fovRad * 0.5);
-        double angleRad = Math.toRadians((double)LidarConfig.CENTER_SCAN_FOV_DEGREES * 0.5);
+        double pxPerRad = screenHeight * 0.5 / Math.tan(fovRad * 0.5);
+        double angleRad = Math.toRadians(LidarConfig.CENTER_SCAN_FOV_DEGREES * 0.5);
         int radius = (int)(pxPerRad * Math.tan(angleRad));
         int color = LidarConfig.CENTER_SCAN_RETICLE_COLOR;
         int thickness = Math.max(1, LidarConfig.CENTER_SCAN_RETICLE_THICKNESS);
@@ -244,9 +243,9 @@ public class LidarRenderHandler {
         // circumference of 2πr. The floor of 360 covers small radii.
         int steps = Math.max(360, radius * 6);
         for (int i = 0; i < steps; ++i) {
-            double angle = 6.283185307179586 * (double)i / (double)steps;
-            int px = centerX + (int)Math.round((double)radius * Math.cos(angle));
-            int py = centerY + (int)Math.round((double)radius * Math.sin(angle));
+            double angle = 2 * Math.PI * i / steps;
+            int px = centerX + (int)Math.round(radius * Math.cos(angle));
+            int py = centerY + (int)Math.round(radius * Math.sin(angle));
             gg.m_280509_(px, py, px + thickness, py + thickness, color);
         }
         int dot = thickness + 1;

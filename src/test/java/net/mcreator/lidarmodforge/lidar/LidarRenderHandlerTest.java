@@ -47,7 +47,7 @@ class LidarRenderHandlerTest extends net.mcreator.lidarmodforge.HostTestBase {
         assertEquals(0x102030, points[0] & 0xFFFFFF);
         assertEquals(127, points[0] >>> 24, 3);
         assertEquals(0xFF405060, points[4]);
-        assertTrue(GL11.glIsEnabled(2929));
+        assertTrue(GL11.glIsEnabled(GL11.GL_DEPTH_TEST));
     }
 
     @Test
