@@ -86,7 +86,7 @@ public class LidarPointBuffer {
             return;
         }
         if (LidarConfig.CULL_ENABLED) {
-            LidarPointBuffer.CullResult cullResult = this.checkCulling(x, y, z, timestamp);
+            CullResult cullResult = this.checkCulling(x, y, z, timestamp);
             if (cullResult.shouldSkip) {
                 ++this.pointsSkippedByCull;
                 if (LidarConfig.CULL_DEBUG_LOGGING) {
@@ -127,7 +127,7 @@ public class LidarPointBuffer {
         this.dirty = true;
     }
 
-    private LidarPointBuffer.CullResult checkCulling(float x, float y, float z, long timestamp) {
+    private CullResult checkCulling(float x, float y, float z, long timestamp) {
         ++this.cullChecksPerformed;
         // Squared distances avoid a sqrt. For example, a distance of 0.25 compares against 0.0625.
         float cullDistSq = LidarConfig.CULL_DISTANCE * LidarConfig.CULL_DISTANCE;

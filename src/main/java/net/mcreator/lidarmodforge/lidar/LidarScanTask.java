@@ -109,8 +109,8 @@ public class LidarScanTask {
         for (int col = 0; col < raysThisRow; col++) {
             // Each sample is jittered uniformly inside its grid cell so repeated scans do not hit
             // the same spots. u and v stay in [0, 1).
-            double u = (col + random.nextDouble()) / (double) cols;
-            double v = (row + random.nextDouble()) / (double) rows;
+            double u = (col + random.nextDouble()) / cols;
+            double v = (row + random.nextDouble()) / rows;
 
             Vec3 worldDir = screenSampleToWorldRay(u, v);
             Vec3 endPos = eyePosition.m_82549_(worldDir.m_82490_(LidarConfig.POINT_MAX_RANGE));
@@ -295,7 +295,7 @@ public class LidarScanTask {
     public float getProgress() { return getProgress(System.currentTimeMillis()); }
     private float getProgress(long now) {
         // Clamped to [0, 1], so targetRow never exceeds rows even after the duration has passed.
-        return Math.max(0f, Math.min(1f, (float) (now - startTimeMs) / (float) durationMs));
+        return Math.max(0f, Math.min(1f, (float) (now - startTimeMs) / durationMs));
     }
 
     public boolean isCompleted() { return completed; }
