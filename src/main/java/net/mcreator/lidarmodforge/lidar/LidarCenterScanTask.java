@@ -130,12 +130,12 @@ public class LidarCenterScanTask {
         float cameraYaw = mc.f_91063_.m_109153_().m_90590_();
         float cameraPitch = mc.f_91063_.m_109153_().m_90589_();
         
-        // Calculate points this tick
-        int pointsPerTick = LidarConfig.CENTER_SCAN_SAMPLES_PER_TICK;
+        // Calculate samples this tick
+        int samplesPerTick = LidarConfig.CENTER_SCAN_SAMPLES_PER_TICK;
         int hitsThisTick = 0;
         
         // Cast center view rays
-        for (int i = 0; i < pointsPerTick && pointsThisScan < LidarConfig.CENTER_SCAN_MAX_POINTS; i++) {
+        for (int i = 0; i < samplesPerTick && pointsThisScan < LidarConfig.CENTER_SCAN_MAX_POINTS; i++) {
             // Get random ray within center FOV
             Vec3 sampleRayDir = sampleRayInCone(cameraYaw, cameraPitch);
             

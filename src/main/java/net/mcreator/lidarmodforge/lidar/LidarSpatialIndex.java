@@ -106,22 +106,22 @@ public class LidarSpatialIndex {
         // The budget is shared across all 27 cells, visited in dx, dy, dz order, each giving its
         // earliest-added indices first. Later cells get nothing once it is spent, and a maxResults
         // of zero or less returns an empty list.
-        int totalChecked = maxResults;
+        int remainingBudget = maxResults;
         
         // Check 3x3x3 cells around the query point
-        for (int dx = -1; dx <= 1 && totalChecked > 0; dx++) {
-            for (int dy = -1; dy <= 1 && totalChecked > 0; dy++) {
-                for (int dz = -1; dz <= 1 && totalChecked > 0; dz++) {
+        for (int dx = -1; dx <= 1 && remainingBudget > 0; dx++) {
+            for (int dy = -1; dy <= 1 && remainingBudget > 0; dy++) {
+                for (int dz = -1; dz <= 1 && remainingBudget > 0; dz++) {
                     long cellKey = packCellKey(cx + dx, cy + dy, cz + dz);
                     IntList indices = cellToPointIndices.get(cellKey);
                     
                     if (indices != null) {
                         // Add indices up to remaining budget
-                        int toAdd = Math.min(indices.size(), totalChecked);
+                        int toAdd = Math.min(indices.size(), remainingBudget);
                         for (int i = 0; i < toAdd; i++) {
                             results.add(indices.getInt(i));
                         }
-                        totalChecked -= toAdd;
+                        remainingBudget -= toAdd;
                     }
                 }
             }
@@ -196,9 +196,9 @@ public class LidarSpatialIndex {
     private long packCellKey(int cx, int cy, int cz) {
         // Masking keeps the low 21 bits of the two's-complement value, so -1 becomes 0x1FFFFF.
         // Indices outside the documented range wrap and share a key with another cell.
-        long x = (long) (cx & 0x1FFFFF);
-        long y = (long) (cy & 0x1FFFFF);
-        long z = (long) (cz & 0x1FFFFF);
+        long x = cx & 0x1FFFFF;
+        long y = cy & 0x1FFFFF;
+        long z = cz & 0x1FFFFF;
         // The top bit stays zero, so every key is non-negative.
         return (x << 42) | (y << 21) | z;
     }
